@@ -1,0 +1,82 @@
+package com.galsavio.smartnightlight.model;
+
+import android.content.ContentResolver;
+import android.net.Uri;
+
+import com.galsavio.smartnightlight.R;
+
+import java.io.File;
+
+/**
+ * Encapsulates data about animal voice and their sounds.
+ * Raw resources must be add in /res/raw directory before adding here
+ */
+
+public interface AnimalVoice {
+    /**
+     * Computed once when the interface is initialised. See buildBaseUri for the resulting prefix.
+     */
+    String baseUri = buildBaseUri();
+
+    /**
+     * Declaration order is part of the parcel format. ParcelableAnimalVoice writes ordinal(), so
+     * inserting or reordering constants changes which animal a written parcel restores.
+     */
+    enum Animal {
+        LION  ("animal_voice_lion",     2131099803,         R.color.colorLion,      R.string.lion),
+        BEAR  ("animal_voice_bear",     2131099735,         R.color.colorBear,      R.string.bear),
+        ELEPHANT("animal_voice_elephant",2131099770,        R.color.colorElephant,  R.string.elephant),
+        GIRAFFE("animal_voice_girraffe",2131099772,         R.color.colorGiraffe,   R.string.giraffe),
+        HIPPO   ("animal_voice_hippo",  2131099773,         R.color.colorHippo,     R.string.hippo),
+        ZEBRA   ("animal_voice_zebra",  2131099841,         R.color.colorZebra,     R.string.zebra),
+        DONKEY  ("animal_voice_donkey", R.drawable.donkey,  R.color.colorDonkey,    R.string.donkey),
+        FROG    ("animal_voice_frog",   R.drawable.frog,    R.color.colorFrog,      R.string.frog);
+
+        private String resourceName;
+        private int    soundResId;
+        private Integer colorResId;
+        private int    nameResId;
+
+        /**
+         * resourceName must match a file name in res/raw exactly as spelled, because getUri
+         * appends it to baseUri unchanged.
+         */
+        Animal(String resourceName, int soundResId, int colorResId, int nameResId) {
+            this.resourceName = resourceName;
+            this.soundResId = soundResId;
+            this.colorResId = colorResId;
+            this.nameResId = nameResId;
+        }
+
+        private Uri buildUri(String resourceName) {
+            return Uri.parse(baseUri + resourceName);
+        }
+        public int getSoundResId() {
+            return soundResId;
+        }
+        public Integer getNameResId() {
+            return nameResId;
+        }
+        public Integer getColorResId() {
+            return colorResId;
+        }
+        public Uri getUri() {
+            return buildUri(getResourceName());
+        }
+        public String getResourceName() {
+            return resourceName;
+        }
+    }
+
+    Animal getAnimal();
+    int     getNameResId();
+    int     getColorResId();
+    Uri     getUri();
+    int     getSoundResId();
+
+    private static String buildBaseUri() {
+        return ContentResolver.SCHEME_ANDROID_RESOURCE + File.pathSeparator
+                + File.separator + File.separator
+                + "com.galsavio.smartnightlight/raw/";
+    }
+}
