@@ -44,9 +44,9 @@ public class AudioService extends Service {
         notificationIntent.setAction(Intent.ACTION_MAIN);
         notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         PendingIntent intent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
-        final NotificationCompat.b_2 bigTextStyle = new NotificationCompat.b_2();
-        bigTextStyle.h(title);
-        bigTextStyle.g(textMessage);
+        final NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.setBigContentTitle(title);
+        bigTextStyle.bigText(textMessage);
         NotificationCompat.Builder builder;
         String channelId;
         // Notification channels exist only from API 26. On older versions the builder ignores the
@@ -59,14 +59,14 @@ public class AudioService extends Service {
         builder = new NotificationCompat.Builder(this,channelId);
 
         builder.setStyle(bigTextStyle);
-        builder.g(title);
-        builder.f(textMessage);
-        builder.l(System.currentTimeMillis());
-        builder.j(R.mipmap.ic_launcher);
+        builder.setContentTitle(title);
+        builder.setContentText(textMessage);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setSmallIcon(R.mipmap.ic_launcher);
         builder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher));
-        builder.i(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? NotificationManager.IMPORTANCE_LOW : NotificationCompat.PRIORITY_LOW);
-        builder.e(intent);
-        return builder.a();
+        builder.setPriority(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? NotificationManager.IMPORTANCE_LOW : NotificationCompat.PRIORITY_LOW);
+        builder.setContentIntent(intent);
+        return builder.build();
     }
 
     /**

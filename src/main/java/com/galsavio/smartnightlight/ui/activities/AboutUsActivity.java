@@ -8,8 +8,7 @@ import android.view.MenuItem;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-
-import b.c.b.d_2;
+import androidx.browser.customtabs.CustomTabsIntent;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -22,9 +21,9 @@ import com.galsavio.smartnightlight.R;
  */
 public class AboutUsActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.tvBuildVersion)
     TextView tvBuildVersion;
 
     private void setupBuildVersion() {
@@ -41,8 +40,8 @@ public class AboutUsActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         // getSupportActionBar() may return null, so both calls are guarded.
         if (getSupportActionBar() != null) {
-            getSupportActionBar().t(true);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
     }
 
@@ -72,15 +71,15 @@ public class AboutUsActivity extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    @OnClick
+    @OnClick(R.id.tvPrivacyPolicy)
     void privacyPolicyClicked() {
-        d_2.a_2 builder = new d_2.a_2();
-        builder.f(getResources().getColor(R.color.colorPrimary));
-        builder.e(this, R.anim.slide_in_right, R.anim.slide_out_left);
-        builder.b(this, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
-        d_2 customTabsIntent = builder.a();
+        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+        builder.setToolbarColor(getResources().getColor(R.color.colorPrimary));
+        builder.setStartAnimations(this, R.anim.slide_in_right, R.anim.slide_out_left);
+        builder.setExitAnimations(this, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+        CustomTabsIntent customTabsIntent = builder.build();
         // The policy URL comes from a string resource, and Uri.parse does not check that it is
         // well formed.
-        customTabsIntent.a(this, Uri.parse(getString(R.string.privacyPolicyUrl)));
+        customTabsIntent.launchUrl(this, Uri.parse(getString(R.string.privacyPolicyUrl)));
     }
 }

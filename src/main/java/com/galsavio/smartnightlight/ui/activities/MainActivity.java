@@ -21,13 +21,16 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import app.showcase.ShowCaseQueue;
+import app.showcase.ShowCaseView;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.galsavio.smartnightlight.App;
 import com.galsavio.smartnightlight.R;
-import com.galsavio.smartnightlight.audio.AudioController;
+import com.galsavio.smartnightlight.player.AudioController;
 import com.galsavio.smartnightlight.model.AnimalVoice;
 import com.galsavio.smartnightlight.model.LullabyVoice;
 import com.galsavio.smartnightlight.model.LullabyVoiceImpl;
@@ -53,32 +56,32 @@ import pub.devrel.easypermissions.EasyPermissions;
  * stays null until the connection completes.
  */
 public class MainActivity extends BaseActivity  implements LifecycleObserver,  EasyPermissions.PermissionCallbacks {
-    @BindView
+    @BindView(R.id.tvAnimalName)
     TextView tvAnimalName;
-    @BindView
+    @BindView(R.id.ivAnimal)
     AppCompatImageView ivAnimal;
-    @BindView
+    @BindView(R.id.llBottomRowButtons)
     LinearLayout llBottomRowButtons;
-    @BindView
+    @BindView(R.id.rlRoot)
     RelativeLayout rootLayout;
 
-    @BindView
+    @BindView(R.id.btnPlayStop)
     PlayPauseButton btnPlayStop;
-    @BindView
+    @BindView(R.id.btnChangeLullabies)
     ChangeLullabiesButton btnChangeLullabies;
 
-    @BindView
+    @BindView(R.id.btnTimer)
     TimerButton btnTimer;
-    @BindView
+    @BindView(R.id.tvTimer)
     TextView tvTimer;
 
-    @BindView
+    @BindView(R.id.ivChangeAnimals)
     AppCompatImageView ivChangeAnimals;
-    @BindView
+    @BindView(R.id.ivAboutUs)
     AppCompatImageView ivAboutUs;
-    @BindView
+    @BindView(R.id.animationView)
     CircleAnimationView caView;
-    @BindView
+    @BindView(R.id.btnLoopAnimals)
     LoopAnimalsButton btnLoopAnimals;
 
     /**
@@ -99,7 +102,7 @@ public class MainActivity extends BaseActivity  implements LifecycleObserver,  E
      */
     private Integer animalIndex = null;
 
-    private class TimerCallback implements AudioService.TimerListener{
+    private class TimerCallback implements AudioService.SleepTimerListener{
         @Override
         public void onFinished() {
             tvTimer.setText("");
@@ -143,9 +146,9 @@ public class MainActivity extends BaseActivity  implements LifecycleObserver,  E
             hideSystemUi();
             // The button stays pressed only while a timer runs with minutes left; zero minutes
             // counts as off.
-            btnTimer.setPressedTimer((timerController.isRunning() && (timerController.getMinutesLeft() != 0)));
-            if(timerController.isRunning() && timerController.getMinutesLeft() != 0) {
-                String selectedTimer = String.valueOf(timerController.getMinutesLeft());
+            btnTimer.setPressedTimer((timerController.isRunning() && (timerController.getRemainingMinutes() != 0)));
+            if(timerController.isRunning() && timerController.getRemainingMinutes() != 0) {
+                String selectedTimer = String.valueOf(timerController.getRemainingMinutes());
                 tvTimer.setText(selectedTimer);
             }
         }
@@ -191,7 +194,7 @@ public class MainActivity extends BaseActivity  implements LifecycleObserver,  E
                 // the current lullaby does not restart it.
                 btnPlayStop.setPlayPressed(true);
                 if(getAudioController().isPlaying()) {
-                    if (getAudioController().getCurrentLullaby().getType() != lullabyType) {
+                    if (getAudioController().getCurrentLullaby().getLullaby() != lullabyType) {
                         getAudioController().playLullaby(new LullabyVoiceImpl(lullabyType));
                     }
                 }
@@ -263,7 +266,7 @@ public class MainActivity extends BaseActivity  implements LifecycleObserver,  E
             btnChangeLullabies.setLullabyType(LullabyVoice.Lullaby.LULLABY_ALL);
         } else if(getAudioController().getCurrentLullaby() != null) {
             LullabyVoice lullaby = getAudioController().getCurrentLullaby();
-            btnChangeLullabies.setLullabyType(lullaby.getType());
+            btnChangeLullabies.setLullabyType(lullaby.getLullaby());
 
         } else {
             btnChangeLullabies.setLullabyType(LullabyVoice.Lullaby.LULLABY_1);
@@ -284,7 +287,7 @@ public class MainActivity extends BaseActivity  implements LifecycleObserver,  E
     private void initAnimal() {
         animals = buildAnimals();
         // -1 means no animal has been saved yet
-        animalIndex = (App.getInstance().getPreferences().getAnimalIndex() == -1 ? 0 : App.getInstance().getPreferences().getAnimalIndex());
+        animalIndex = (App.getComponent().getSettings().getLastOpenedAnimal() == -1 ? 0 : App.getComponent().getSettings().getLastOpenedAnimal());
         showAnimal(animals.get(animalIndex));
     }
 
@@ -313,7 +316,7 @@ public class MainActivity extends BaseActivity  implements LifecycleObserver,  E
         timerController.setListener(timerCallback);
         if(timerController.isRunning()) {
             btnTimer.setPressedTimer(true);
-            int minutesLeft = timerController.getMinutesLeft();
+            int minutesLeft = timerController.getRemainingMinutes();
             tvTimer.setText(String.valueOf(minutesLeft));
         } else {
             tvTimer.setText("");
@@ -334,41 +337,41 @@ public class MainActivity extends BaseActivity  implements LifecycleObserver,  E
         getAudioController().playLullabies(lullabies);
     }
 
-    private f.a.a.b_2 buildShowcaseTarget(View v, String text, int margin) {
-        f.a.a.b_2.a_2 builder = new f.a.a.b_2.a_2(this);
-        builder.d(v);
-        builder.e(text);
-        builder.c(true);
-        builder.f(margin, 2);
-        builder.b();
-        builder.g(R.style.Showcase, Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
-        return builder.a();
+    private ShowCaseView buildShowcaseTarget(View v, String text, int margin) {
+        ShowCaseView.Builder builder = new ShowCaseView.Builder(this);
+        builder.focusOn(v);
+        builder.title(text);
+        builder.closeOnTouch(true);
+        builder.focusMargin(margin, 2);
+        builder.enableAutoTextPosition();
+        builder.titleStyle(R.style.Showcase, Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
+        return builder.build();
     }
 
     /**
      * Shown only on first launch, in the order the targets are added.
      */
     private void showShowcase() {
-        f.a.a.a_2 sequence = new f.a.a.a_2();
-        sequence.b(buildShowcaseTarget(btnPlayStop, getString(R.string.playShowcase), 56));
-        sequence.b(buildShowcaseTarget(btnChangeLullabies, getString(R.string.changeMusicShowcase), 56));
-        sequence.b(buildShowcaseTarget(btnLoopAnimals, getString(R.string.loopAnimalShowcase), 40));
-        sequence.b(buildShowcaseTarget(btnTimer, getString(R.string.timerShowcase), 56));
-        sequence.b(buildShowcaseTarget(ivChangeAnimals, getString(R.string.changeAnimalShowcase), 56));
-        sequence.c();
+        ShowCaseQueue sequence = new ShowCaseQueue();
+        sequence.add(buildShowcaseTarget(btnPlayStop, getString(R.string.playShowcase), 56));
+        sequence.add(buildShowcaseTarget(btnChangeLullabies, getString(R.string.changeMusicShowcase), 56));
+        sequence.add(buildShowcaseTarget(btnLoopAnimals, getString(R.string.loopAnimalShowcase), 40));
+        sequence.add(buildShowcaseTarget(btnTimer, getString(R.string.timerShowcase), 56));
+        sequence.add(buildShowcaseTarget(ivChangeAnimals, getString(R.string.changeAnimalShowcase), 56));
+        sequence.show();
     }
 
     private void showAnimal(AnimalVoice animal) {
-        int color = animal.getColorRes();
-        // getColorRes is a resource ID and must be resolved to a colour value first.
+        int color = animal.getColorResId();
+        // getColorResId is a resource ID and must be resolved to a colour value first.
         rootLayout.setBackgroundColor(getResources().getColor(color));
-        int animalDrawable = animal.getImageRes();
+        int animalDrawable = animal.getSoundResId();
         ivAnimal.setBackgroundResource(animalDrawable);
-        int nameRes = animal.getNameRes();
+        int nameRes = animal.getNameResId();
         tvAnimalName.setText(nameRes);
     }
 
-    @OnClick
+    @OnClick(R.id.ivChangeAnimals)
     void changeAnimals() {
         // Wrap around to the first animal after the last one
         animalIndex = (animalIndex != (animals.size() -1) ? animalIndex+1 : 0);
@@ -384,7 +387,7 @@ public class MainActivity extends BaseActivity  implements LifecycleObserver,  E
         }
     }
 
-    @OnClick
+    @OnClick(R.id.ivAnimal)
     void onClickAnimal() {
         AnimalVoice animalVoice = (animals.get(animalIndex));
         saveAnimal(animalVoice);
@@ -392,7 +395,7 @@ public class MainActivity extends BaseActivity  implements LifecycleObserver,  E
             startAnimalAnimation(animalVoice);
     }
 
-    @OnClick
+    @OnClick(R.id.ivShare)
     void shareClicked() {
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
@@ -406,12 +409,12 @@ public class MainActivity extends BaseActivity  implements LifecycleObserver,  E
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btnTimer)
     void timerClicked() {
         TimeDialog.create(this, new TimeDialogListener());
     }
 
-    @OnClick
+    @OnClick(R.id.ivAboutUs)
     void aboutUsClicked() {
         AboutUsActivity.start(this);
     }
@@ -466,10 +469,10 @@ public class MainActivity extends BaseActivity  implements LifecycleObserver,  E
         // Process-wide observer for onAppBackgrounded.
         ProcessLifecycleOwner.get().getLifecycle().addObserver(MainActivity.this);
 
-        if(App.getInstance().getPreferences().isFirstLaunch()) {
+        if(App.getComponent().getSettings().isFirstStart()) {
             // The flag is cleared before the tutorial shows, so it appears only once even if it is
             // interrupted.
-            App.getInstance().getPreferences().setFirstLaunch(false);
+            App.getComponent().getSettings().setFirstStart(false);
             showShowcase();
         }
         setupListeners();

@@ -23,7 +23,11 @@ import com.galsavio.smartnightlight.ui.views.TimerButton;
  * the ID, and the message names the field and method.
  */
 public class MainActivity_ViewBinding implements Unbinder {
+    private MainActivity target;
+    private View shareView;
+
     public MainActivity_ViewBinding(final MainActivity target, View source) {
+        this.target = target;
         target.tvAnimalName = Utils.findRequiredViewAsType(source, R.id.tvAnimalName, "field 'tvAnimalName'", TextView.class);
         View view;
         // ivAnimal is both a field and a click target: it is looked up once, cast, and then given
@@ -78,11 +82,35 @@ public class MainActivity_ViewBinding implements Unbinder {
         View view5;
         // The share view gets only a click handler and no field.
         view5 = Utils.findRequiredView(source, R.id.ivShare, "method 'shareClicked'");
+        shareView = view5;
         view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.shareClicked();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        target.ivAnimal.setOnClickListener(null);
+        target.btnTimer.setOnClickListener(null);
+        target.ivChangeAnimals.setOnClickListener(null);
+        target.ivAboutUs.setOnClickListener(null);
+        shareView.setOnClickListener(null);
+        shareView = null;
+        target.tvAnimalName = null;
+        target.ivAnimal = null;
+        target.llBottomRowButtons = null;
+        target.rootLayout = null;
+        target.btnPlayStop = null;
+        target.btnChangeLullabies = null;
+        target.btnTimer = null;
+        target.tvTimer = null;
+        target.ivChangeAnimals = null;
+        target.ivAboutUs = null;
+        target.caView = null;
+        target.btnLoopAnimals = null;
+        target = null;
     }
 }

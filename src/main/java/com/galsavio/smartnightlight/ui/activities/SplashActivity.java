@@ -9,7 +9,7 @@ import com.galsavio.smartnightlight.App;
 import com.galsavio.smartnightlight.R;
 import com.galsavio.smartnightlight.model.AnimalVoice;
 import com.galsavio.smartnightlight.ui.dialogs.NewContentDialog;
-import com.facebook.j;
+import com.facebook.FacebookSdk;
 
 /**
  * Shows the splash layout for 1000 ms, then opens the main screen or the new-content dialog.
@@ -18,7 +18,7 @@ public class SplashActivity extends BaseActivity {
 
     private void checkNewContent() {
         // On first launch the dialog is skipped, so fresh installs go straight to the main screen.
-        if(App.getInstance().getPreferences().hasNewContent() && !App.getInstance().getPreferences().isFirstLaunch()) {
+        if(App.getComponent().getSettings().isShowNewAnimalDialog() && !App.getComponent().getSettings().isFirstStart()) {
             showNewContentDialog();
         } else {
             openMain();
@@ -35,7 +35,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onShow() {
                 // Select the last animal, which is the new content
-                App.getInstance().getPreferences().setAnimalIndex(AnimalVoice.Animal.values().length - 1);
+                App.getComponent().getSettings().setLastOpenedAnimal(AnimalVoice.Animal.values().length - 1);
                 openMain();
             }
         });
@@ -53,7 +53,7 @@ public class SplashActivity extends BaseActivity {
         setContentView(R.layout.activity_splash);
         ButterKnife.bind(this);
 
-        j.E(true);
+        FacebookSdk.setAutoLogAppEventsEnabled(true);
         // Runs checkNewContent 1000 ms after onCreate.
         new Handler().postDelayed(this::checkNewContent, 1000);
     }

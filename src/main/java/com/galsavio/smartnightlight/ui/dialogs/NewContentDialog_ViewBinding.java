@@ -14,12 +14,16 @@ import com.galsavio.smartnightlight.R;
  * throws at bind time.
  */
 public class NewContentDialog_ViewBinding implements Unbinder {
+    private NewContentDialog target;
+    private View tvOk;
+    private View tvShow;
 
     public NewContentDialog_ViewBinding(final NewContentDialog newContentDialog, View view) {
+        target = newContentDialog;
 
         newContentDialog.rootLayout = Utils.findRequiredViewAsType(view, R.id.rootLayout, "field 'rootLayout'", RelativeLayout.class);
 
-        View tvOk = Utils.findRequiredView(view, R.id.tvOk, "method 'okClicked'");
+        tvOk = Utils.findRequiredView(view, R.id.tvOk, "method 'okClicked'");
         // The debouncing listener drops taps that arrive right after an accepted one, so a double
         // tap calls onConfirm once.
         tvOk.setOnClickListener(new DebouncingOnClickListener() {
@@ -29,7 +33,7 @@ public class NewContentDialog_ViewBinding implements Unbinder {
             }
         });
 
-        View tvShow = Utils.findRequiredView(view, R.id.tvShow, "method 'showClicked'");
+        tvShow = Utils.findRequiredView(view, R.id.tvShow, "method 'showClicked'");
         tvShow.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -37,5 +41,15 @@ public class NewContentDialog_ViewBinding implements Unbinder {
             }
         });
 
+    }
+
+    @Override
+    public void unbind() {
+        target.rootLayout = null;
+        target = null;
+        tvOk.setOnClickListener(null);
+        tvOk = null;
+        tvShow.setOnClickListener(null);
+        tvShow = null;
     }
 }

@@ -13,8 +13,12 @@ import com.galsavio.smartnightlight.R;
  * Wires the TimeDialog views; each required view missing from dialog_time throws at bind time.
  */
 public class TimeDialog_ViewBinding implements Unbinder {
+    private TimeDialog target;
+    private View tvCancel;
+    private View tvOk;
 
     public TimeDialog_ViewBinding(final TimeDialog timeDialog, View view) {
+        target = timeDialog;
 
         // All five options call the same clicked handler; the tapped view tells them apart.
         View tv15 = Utils.findRequiredView(view, R.id.tv15, "method 'clicked'");
@@ -59,7 +63,7 @@ public class TimeDialog_ViewBinding implements Unbinder {
             }
         });
 
-        View tvCancel = Utils.findRequiredView(view, R.id.tvCancel, "method 'cancelClicked'");
+        tvCancel = Utils.findRequiredView(view, R.id.tvCancel, "method 'cancelClicked'");
         // The debouncing listener ignores a second tap right after the first, so onCancel and
         // dismiss run once.
         tvCancel.setOnClickListener(new DebouncingOnClickListener() {
@@ -69,7 +73,7 @@ public class TimeDialog_ViewBinding implements Unbinder {
             }
         });
 
-        View tvOk = Utils.findRequiredView(view, R.id.tvOk, "method 'okClicked'");
+        tvOk = Utils.findRequiredView(view, R.id.tvOk, "method 'okClicked'");
         tvOk.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -87,5 +91,18 @@ public class TimeDialog_ViewBinding implements Unbinder {
                 Utils.findRequiredViewAsType(view, R.id.tvOff, "field 'viewList'", TextView.class)
         );
 
+    }
+
+    @Override
+    public void unbind() {
+        for (View option : target.viewList) {
+            option.setOnClickListener(null);
+        }
+        target.viewList = null;
+        target = null;
+        tvCancel.setOnClickListener(null);
+        tvCancel = null;
+        tvOk.setOnClickListener(null);
+        tvOk = null;
     }
 }

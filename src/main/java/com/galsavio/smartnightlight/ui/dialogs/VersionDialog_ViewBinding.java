@@ -12,17 +12,23 @@ import com.galsavio.smartnightlight.R;
  * Binds no fields. It only routes tvOk clicks to okClicked through a debouncing listener.
  */
 public class VersionDialog_ViewBinding implements Unbinder {
+  private View tvOk;
 
   public VersionDialog_ViewBinding(final VersionDialog dialog, View view) {
 
-    View tvOk = Utils.findRequiredView(view, R.id.tvOk, "method 'okClicked'");
-    tvOk.setOnClickListener(new DebouncingOnClickListener() {
+    this.tvOk = Utils.findRequiredView(view, R.id.tvOk, "method 'okClicked'");
+    this.tvOk.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         dialog.okClicked();
-        throw null;
       }
     });
 
+  }
+
+  @Override
+  public void unbind() {
+    tvOk.setOnClickListener(null);
+    tvOk = null;
   }
 }
