@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
@@ -55,6 +56,11 @@ public class Host {
         ProcessLifecycleOwner.get().getLifecycle().removeObserver(main.get());
         main.pause().stop().destroy();
         main = null;
+    }
+
+    /** The resource that an image view's picture was loaded from. */
+    public static int picture(View view) {
+        return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
     }
 
     public static void idle() {
