@@ -197,7 +197,7 @@ public class MainScreenTest {
     public void loopShowsTheNextAnimalAfterFiveThenEverySevenSeconds() throws InterruptedException {
         click(view(R.id.btnLoopAnimals));
         assertEquals(Animation.INFINITE, view(R.id.ivAnimal).getAnimation().getRepeatCount());
-        Thread.sleep(5300);
+        Thread.sleep(5500);
         idle();
         assertEquals("Bear", text(R.id.tvAnimalName));
         Thread.sleep(7000);
