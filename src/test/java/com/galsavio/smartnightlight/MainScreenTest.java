@@ -137,6 +137,10 @@ public class MainScreenTest {
         click(view(R.id.ivChangeAnimals));
         assertEquals("Bear", text(R.id.tvAnimalName));
         assertEquals("animal_voice_bear", playingSource());
+        Host.main.pause().resume();
+        idle();
+        assertEquals("Bear", text(R.id.tvAnimalName));
+        assertEquals(1, App.getComponent().getSettings().getLastOpenedAnimal());
 
         player.playLullaby(new LullabyVoiceImpl(Lullaby.LULLABY_3));
         click(view(R.id.ivChangeAnimals));
@@ -299,6 +303,7 @@ public class MainScreenTest {
     public void grantedPermissionShowsTheAnimalAgain() {
         click(view(R.id.ivChangeAnimals));
         assertEquals("Bear", text(R.id.tvAnimalName));
+        App.getComponent().getSettings().setLastOpenedAnimal(0);
         main.onRequestPermissionsResult(1, new String[]{Manifest.permission.RECORD_AUDIO},
                 new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals("Lion", text(R.id.tvAnimalName));

@@ -304,6 +304,7 @@ public class MainActivity extends BaseActivity  implements LifecycleObserver,  E
     }
 
     private void saveAnimal(AnimalVoice animalVoice) {
+        App.getComponent().getSettings().setLastOpenedAnimal(animalIndex);
         getAudioController().playAnimal(animals.get(animalIndex));
     }
 
