@@ -25,9 +25,9 @@ public class AboutUsActivity_ViewBinding implements Unbinder {
         target.tvBuildVersion = Utils.findRequiredViewAsType(source, R.id.tvBuildVersion, "field 'tvBuildVersion'", TextView.class);
         View view;
         view = Utils.findRequiredView(source, R.id.tvPrivacyPolicy, "method 'privacyPolicyClicked'");
+        privacyPolicyView = view;
         // Repeat clicks arriving before the next main-thread frame are dropped, so a double tap
         // opens the policy page once.
-        privacyPolicyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
