@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.galsavio.smartnightlight.service.AudioService;
@@ -50,10 +49,9 @@ public class Host {
         return main.get();
     }
 
-    /** Closes the screen and takes it off the process lifecycle, which outlives the test. */
+    /** Closes the screen. */
     public static void stopMain() {
         if (main == null) return;
-        ProcessLifecycleOwner.get().getLifecycle().removeObserver(main.get());
         main.pause().stop().destroy();
         main = null;
     }

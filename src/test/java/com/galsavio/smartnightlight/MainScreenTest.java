@@ -16,6 +16,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -23,6 +24,9 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.TextView;
+
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.showcase.ShowCaseView;
 import app.showcase.activity.ShowCaseActivityKtKt;
@@ -248,9 +252,36 @@ public class MainScreenTest {
         assertFalse(player.isPlaying());
 
         timer(R.id.tv60, true);
+        assertEquals(1f, shadowOf(Host.lastPlayer).getLeftVolume(), 0.001f);
         timer(null, true);
         assertFalse(sleepTimer.isRunning());
         assertEquals(R.drawable.selector_timer_button_unselected, picture(view(R.id.btnTimer)));
+
+        sleepTimer.start(90);
+        idleFor(1000);
+        assertEquals("90", text(R.id.tvTimer));
+        idleFor(30 * 60_000);
+        assertEquals("60", text(R.id.tvTimer));
+        assertEquals(1f, shadowOf(Host.lastPlayer).getLeftVolume(), 0.001f);
+    }
+
+    @Test
+    public void screenWaitsForTheServiceAndLeavesTheProcessLifecycleWhenDestroyed() {
+        ActivityController<MainActivity> early = Robolectric.buildActivity(MainActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+                new ComponentName(main, AudioService.class));
+        early.setup();
+        idle();
+        click(early.get().findViewById(R.id.ivChangeAnimals));
+        click(early.get().findViewById(R.id.ivAnimal));
+        click(early.get().findViewById(R.id.btnTimer));
+        assertNull(ShadowDialog.getLatestDialog());
+        early.pause().stop().destroy();
+
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        int observers = process.getObserverCount();
+        Host.main.recreate();
+        assertEquals(observers, process.getObserverCount());
     }
 
     @Test

@@ -64,7 +64,7 @@ public class AudioService extends Service {
         builder.setWhen(System.currentTimeMillis());
         builder.setSmallIcon(R.mipmap.ic_launcher);
         builder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher));
-        builder.setPriority(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? NotificationManager.IMPORTANCE_LOW : NotificationCompat.PRIORITY_LOW);
+        builder.setPriority(NotificationCompat.PRIORITY_LOW);
         builder.setContentIntent(intent);
         return builder.build();
     }
@@ -374,9 +374,9 @@ public class AudioService extends Service {
                 public void onTick(long millisUntilFinished) {
 
                     int hours = (int)(millisUntilFinished / (1000*60*60)) % 24;
-                    // minutes and seconds are taken within the current hour and minute. With
-                    // 125000 ms left, minutes is 2 and seconds is 5.
-                    int minutes = (int)(millisUntilFinished / (1000*60)) % 60;
+                    // minutes counts all whole minutes left, seconds those within the current
+                    // minute. With 125000 ms left, minutes is 2 and seconds is 5.
+                    int minutes = (int)(millisUntilFinished / (1000*60));
                     int seconds = (int)(millisUntilFinished / 1000) % 60;
 
                     // Fade out the volume during the last ten seconds

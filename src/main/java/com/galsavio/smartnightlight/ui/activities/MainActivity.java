@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.IBinder;
 import android.view.Gravity;
 import android.view.View;
@@ -374,6 +375,8 @@ public class MainActivity extends BaseActivity  implements LifecycleObserver,  E
 
     @OnClick(R.id.ivChangeAnimals)
     void changeAnimals() {
+        if(animalIndex == null)
+            return;
         // Wrap around to the first animal after the last one
         animalIndex = (animalIndex != (animals.size() -1) ? animalIndex+1 : 0);
         AnimalVoice animalVoice = (animals.get(animalIndex));
@@ -390,6 +393,8 @@ public class MainActivity extends BaseActivity  implements LifecycleObserver,  E
 
     @OnClick(R.id.ivAnimal)
     void onClickAnimal() {
+        if(animalIndex == null)
+            return;
         AnimalVoice animalVoice = (animals.get(animalIndex));
         saveAnimal(animalVoice);
         if(!btnLoopAnimals.isPressed())
@@ -412,6 +417,9 @@ public class MainActivity extends BaseActivity  implements LifecycleObserver,  E
 
     @OnClick(R.id.btnTimer)
     void timerClicked() {
+        // The dialog needs the service's timer, so it opens only once the service is bound.
+        if(timerController == null)
+            return;
         TimeDialog.create(this, new TimeDialogListener());
     }
 
@@ -425,6 +433,7 @@ public class MainActivity extends BaseActivity  implements LifecycleObserver,  E
         super.onDestroy();
         // Runs the same teardown as going to the background.
         onAppBackgrounded();
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
     }
 
     /**
@@ -441,7 +450,8 @@ public class MainActivity extends BaseActivity  implements LifecycleObserver,  E
             unbindAudioService();
         }
         // Detached so that timer callbacks from the service no longer touch this screen's views.
-        timerController.setListener(null);
+        if(timerController != null)
+            timerController.setListener(null);
         btnLoopAnimals.setBtnPressed(false);
     }
 
@@ -467,7 +477,7 @@ public class MainActivity extends BaseActivity  implements LifecycleObserver,  E
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
 
-        // Process-wide observer for onAppBackgrounded.
+        // Process-wide observer for onAppBackgrounded, removed again in onDestroy.
         ProcessLifecycleOwner.get().getLifecycle().addObserver(MainActivity.this);
 
         if(App.getComponent().getSettings().isFirstStart()) {
@@ -502,8 +512,8 @@ public class MainActivity extends BaseActivity  implements LifecycleObserver,  E
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         // Denial shows a toast and then ends the process.
         ToastUtil.showLongToast(getString(R.string.errorPermissions), this);
-        System.exit(0);
-        System.exit(0);
+        // The process ends once the long toast (3.5 s) has been shown.
+        new Handler().postDelayed(() -> System.exit(0), 3500);
     }
 
     private void bindAudioService() {

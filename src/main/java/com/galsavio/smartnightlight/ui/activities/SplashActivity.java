@@ -15,6 +15,7 @@ import com.facebook.FacebookSdk;
  * Shows the splash layout for 1000 ms, then opens the main screen or the new-content dialog.
  */
 public class SplashActivity extends BaseActivity {
+    private final Handler handler = new Handler();
 
     private void checkNewContent() {
         // On first launch the dialog is skipped, so fresh installs go straight to the main screen.
@@ -55,6 +56,13 @@ public class SplashActivity extends BaseActivity {
 
         FacebookSdk.setAutoLogAppEventsEnabled(true);
         // Runs checkNewContent 1000 ms after onCreate.
-        new Handler().postDelayed(this::checkNewContent, 1000);
+        handler.postDelayed(this::checkNewContent, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash that is left or recreated within that second opens nothing.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
