@@ -275,6 +275,8 @@ public class MainScreenTest {
         click(early.get().findViewById(R.id.ivChangeAnimals));
         click(early.get().findViewById(R.id.ivAnimal));
         click(early.get().findViewById(R.id.btnTimer));
+        click(early.get().findViewById(R.id.btnPlayStop));
+        click(early.get().findViewById(R.id.btnChangeLullabies));
         assertNull(ShadowDialog.getLatestDialog());
         early.pause().stop().destroy();
 

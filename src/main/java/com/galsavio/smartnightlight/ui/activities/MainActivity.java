@@ -158,6 +158,9 @@ public class MainActivity extends BaseActivity  implements LifecycleObserver,  E
     private class PlayPauseListener implements PlayPauseButton.PlayStateListener {
         @Override
         public void onStateChanged(PlayPauseButton.PlayState state) {
+            // Before binding there is no player; restoreLullabyState sets the button on connect.
+            if(getAudioController() == null)
+                return;
             // Each branch returns early when the player is already in the requested state, so
             // repeated events never restart audio.
             if(state.equals(PlayPauseButton.PlayState.PAUSE)) {
@@ -188,6 +191,8 @@ public class MainActivity extends BaseActivity  implements LifecycleObserver,  E
     private class LullabyChangeListener implements ChangeLullabiesButton.LullabyStateListener {
         @Override
         public void onLullabyChanged(LullabyVoice.Lullaby lullabyType) {
+            if(getAudioController() == null)
+                return;
             if(lullabyType == LullabyVoice.Lullaby.LULLABY_ALL) {
                 selectAllLullabies();
             } else {
