@@ -29,7 +29,7 @@ import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.showcase.ShowCaseView;
-import app.showcase.activity.ShowCaseActivityKtKt;
+import app.showcase.activity.ShowCaseActivityKt;
 
 import com.galsavio.smartnightlight.model.LullabyVoice.Lullaby;
 import com.galsavio.smartnightlight.model.LullabyVoiceImpl;
@@ -114,15 +114,15 @@ public class MainScreenTest {
         int[] steps = {R.string.playShowcase, R.string.changeMusicShowcase, R.string.loopAnimalShowcase,
                 R.string.timerShowcase, R.string.changeAnimalShowcase};
         for (int step : steps) {
-            ShowCaseView showCase = ShowCaseActivityKtKt.attachedShowCase(main);
+            ShowCaseView showCase = ShowCaseActivityKt.attachedShowCase(main);
             assertEquals(main.getString(step), ((TextView) showCase.getChildAt(0)).getText().toString());
             click(showCase);
         }
-        assertNull(ShowCaseActivityKtKt.attachedShowCase(main));
+        assertNull(ShowCaseActivityKt.attachedShowCase(main));
 
         Host.stopMain();
         main = Host.startMain();
-        assertNull(ShowCaseActivityKtKt.attachedShowCase(main));
+        assertNull(ShowCaseActivityKt.attachedShowCase(main));
     }
 
     @Test

@@ -9,7 +9,7 @@ import app.showcase.ShowCaseView
  * Null when no view has the tag; throws if the tagged view isn't a ShowCaseView.
  */
 fun Activity.attachedShowCase() =
-    rootView().findViewWithTag("ShowCaseViewTag") as ShowCaseView?
+    rootView().findViewWithTag(ShowCaseView.TAG) as ShowCaseView?
 
 // The window's root: two levels above the android content view
 fun Activity.rootView(): ViewGroup {
