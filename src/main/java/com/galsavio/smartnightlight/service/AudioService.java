@@ -52,7 +52,7 @@ public class AudioService extends Service {
         // Notification channels exist only from API 26. On older versions the builder ignores the
         // channel id.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            channelId =  createNotificationChannel2("Smart Night Light channel", "Smart Night Light service");
+            channelId =  createNotificationChannel("Smart Night Light channel", "Smart Night Light service");
         } else {
             channelId = getString(R.string.app_name);
         }
@@ -73,7 +73,7 @@ public class AudioService extends Service {
      * Uses API 26 classes, so it must only be called behind the O version check. Creating a
      * channel that already exists does not change its importance.
      */
-    private String createNotificationChannel2(String channelId, String channelName){
+    private String createNotificationChannel(String channelId, String channelName){
         NotificationChannel chan = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_LOW);
         chan.setLightColor(getColor(R.color.colorAccent));
         chan.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
@@ -207,10 +207,9 @@ public class AudioService extends Service {
         context.stopService(new Intent(context, AudioService.class));
     }
 
-    private void showNotification(String channelId, String status){
-        // The first argument becomes the notification title despite its name. Id 787 matches
-        // startForeground, so this replaces the foreground notification.
-        Notification notification = createNotification(channelId, status);
+    private void showNotification(String title, String status){
+        // Id 787 matches startForeground, so this replaces the foreground notification.
+        Notification notification = createNotification(title, status);
         ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify(787, notification);
     }
     /**
@@ -373,7 +372,6 @@ public class AudioService extends Service {
                 @Override
                 public void onTick(long millisUntilFinished) {
 
-                    int hours = (int)(millisUntilFinished / (1000*60*60)) % 24;
                     // minutes counts all whole minutes left, seconds those within the current
                     // minute. With 125000 ms left, minutes is 2 and seconds is 5.
                     int minutes = (int)(millisUntilFinished / (1000*60));
@@ -387,12 +385,12 @@ public class AudioService extends Service {
                     }
 
                     // Increase T+1 because of start tick with millis != 0
-                    int tmtick = minutes + 1;
+                    int shownMinutes = minutes + 1;
                     // The listener fires only when the value changes, so about once per minute.
-                    if (remainingMinutes != tmtick) {
-                        remainingMinutes = tmtick;
-                        if (listener != null) listener.onMinuteTick(tmtick);
-                        Log.d(tag, "Tick minutes: "+tmtick);
+                    if (remainingMinutes != shownMinutes) {
+                        remainingMinutes = shownMinutes;
+                        if (listener != null) listener.onMinuteTick(shownMinutes);
+                        Log.d(tag, "Tick minutes: "+shownMinutes);
                     }
                 }
 
