@@ -23,17 +23,17 @@ public interface AnimalVoice {
      * inserting or reordering constants changes which animal a written parcel restores.
      */
     enum Animal {
-        LION  ("animal_voice_lion",     2131099803,         R.color.colorLion,      R.string.lion),
-        BEAR  ("animal_voice_bear",     2131099735,         R.color.colorBear,      R.string.bear),
-        ELEPHANT("animal_voice_elephant",2131099770,        R.color.colorElephant,  R.string.elephant),
-        GIRAFFE("animal_voice_girraffe",2131099772,         R.color.colorGiraffe,   R.string.giraffe),
-        HIPPO   ("animal_voice_hippo",  2131099773,         R.color.colorHippo,     R.string.hippo),
-        ZEBRA   ("animal_voice_zebra",  2131099841,         R.color.colorZebra,     R.string.zebra),
+        LION  ("animal_voice_lion",     R.drawable.lion,    R.color.colorLion,      R.string.lion),
+        BEAR  ("animal_voice_bear",     R.drawable.bear,    R.color.colorBear,      R.string.bear),
+        ELEPHANT("animal_voice_elephant",R.drawable.elephant,R.color.colorElephant,  R.string.elephant),
+        GIRAFFE("animal_voice_girraffe",R.drawable.giraffe, R.color.colorGiraffe,   R.string.giraffe),
+        HIPPO   ("animal_voice_hippo",  R.drawable.hippo,   R.color.colorHippo,     R.string.hippo),
+        ZEBRA   ("animal_voice_zebra",  R.drawable.zebra,   R.color.colorZebra,     R.string.zebra),
         DONKEY  ("animal_voice_donkey", R.drawable.donkey,  R.color.colorDonkey,    R.string.donkey),
         FROG    ("animal_voice_frog",   R.drawable.frog,    R.color.colorFrog,      R.string.frog);
 
         private String resourceName;
-        private int    soundResId;
+        private int    imageResId;
         private Integer colorResId;
         private int    nameResId;
 
@@ -41,9 +41,9 @@ public interface AnimalVoice {
          * resourceName must match a file name in res/raw exactly as spelled, because getUri
          * appends it to baseUri unchanged.
          */
-        Animal(String resourceName, int soundResId, int colorResId, int nameResId) {
+        Animal(String resourceName, int imageResId, int colorResId, int nameResId) {
             this.resourceName = resourceName;
-            this.soundResId = soundResId;
+            this.imageResId = imageResId;
             this.colorResId = colorResId;
             this.nameResId = nameResId;
         }
@@ -51,8 +51,8 @@ public interface AnimalVoice {
         private Uri buildUri(String resourceName) {
             return Uri.parse(baseUri + resourceName);
         }
-        public int getSoundResId() {
-            return soundResId;
+        public int getImageResId() {
+            return imageResId;
         }
         public Integer getNameResId() {
             return nameResId;
@@ -72,7 +72,7 @@ public interface AnimalVoice {
     int     getNameResId();
     int     getColorResId();
     Uri     getUri();
-    int     getSoundResId();
+    int     getImageResId();
 
     private static String buildBaseUri() {
         return ContentResolver.SCHEME_ANDROID_RESOURCE + File.pathSeparator

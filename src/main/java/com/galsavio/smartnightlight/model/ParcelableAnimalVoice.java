@@ -42,8 +42,8 @@ public class ParcelableAnimalVoice implements AnimalVoice, Parcelable{
     }
 
     @Override
-    public int getSoundResId() {
-        return animal.getSoundResId();
+    public int getImageResId() {
+        return animal.getImageResId();
     }
 
     @Override

@@ -372,7 +372,7 @@ public class MainActivity extends BaseActivity  implements LifecycleObserver,  E
         int color = animal.getColorResId();
         // getColorResId is a resource ID and must be resolved to a colour value first.
         rootLayout.setBackgroundColor(getResources().getColor(color));
-        int animalDrawable = animal.getSoundResId();
+        int animalDrawable = animal.getImageResId();
         ivAnimal.setBackgroundResource(animalDrawable);
         int nameRes = animal.getNameResId();
         tvAnimalName.setText(nameRes);
