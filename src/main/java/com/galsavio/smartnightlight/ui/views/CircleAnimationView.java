@@ -90,22 +90,22 @@ public class CircleAnimationView extends View {
         /**
          * Becomes true once the radius reaches 500. While it is true the radius shrinks.
          */
-        boolean expanding = false;
+        boolean shrinking = false;
 
         @Override
         protected void applyTransformation(float interpolatedTime,
                                            Transformation t) {
             // interpolatedTime is ignored and each frame steps 20 px. Growing to 500 takes 25
             // frames and shrinking back 25 more. At 60 fps the 800 ms run covers about 48 frames.
-            if (radii[0] < 500 && !expanding) {
+            if (radii[0] < 500 && !shrinking) {
                 radii[0] += 20;
                 requestLayout();
                 invalidate();
             } else {
 
-                expanding = true;
+                shrinking = true;
 
-                if (radii[0] > 0 && expanding) {
+                if (radii[0] > 0 && shrinking) {
                     radii[0] -= 20;
                     requestLayout();
                     invalidate();
@@ -113,7 +113,7 @@ public class CircleAnimationView extends View {
                 } else {
 
                     // At 0 the flag clears, so the next frame grows again.
-                    expanding = false;
+                    shrinking = false;
 
                 }
 
