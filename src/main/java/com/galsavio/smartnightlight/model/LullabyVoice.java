@@ -42,7 +42,7 @@ public interface LullabyVoice {
         }
     }
 
-    String getResourceName();
+    String getDisplayName();
     Lullaby getLullaby();
     Uri     getUri();
 

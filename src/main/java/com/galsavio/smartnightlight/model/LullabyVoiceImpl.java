@@ -13,7 +13,7 @@ public class LullabyVoiceImpl implements LullabyVoice {
      * Returns the display name, e.g. "lullaby_1", not the raw name "lullaby_tune_1".
      */
     @Override
-    public String getResourceName() {
+    public String getDisplayName() {
         return lullaby.getDisplayName();
     }
 
